@@ -20,3 +20,22 @@ CREATE TABLE dslabDatabase (
 	dbAddress_id INT NOT NULL,
 	user_id INT NOT NULL
 );
+
+CREATE TABLE classroom_user (
+	id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	classroom VARCHAR(255) NOT NULL,
+	name VARCHAR(255),
+	email VARCHAR(255) NOT NULL,
+	role VARCHAR(255),
+	username VARCHAR(255) NOT NULL,
+	UNIQUE (classroom, email)
+);
+
+CREATE TABLE message (
+	id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	username VARCHAR(255) NOT NULL,
+	message TEXT,
+	date BIGINT NOT NULL,
+	filename VARCHAR(255),
+	file LONGBLOB
+);
