@@ -33,8 +33,7 @@ public class DataBaseManager {
 	 * "disabled" and nulls.
 	 */
 	public DataBaseManager() {
-		try {
-			InputStream in = new FileInputStream(new File("database.properties"));
+		try (InputStream in = new FileInputStream(new File("database.properties"))) {
 			Properties prop = new Properties();
 			prop.load(in);
 
@@ -44,8 +43,6 @@ public class DataBaseManager {
 			database_base_name = prop.getProperty("database");
 			user = prop.getProperty("user");
 			pass = prop.getProperty("pass");
-
-			in.close();
 		} catch(IOException e) {
 			System.err.println("Error reading database.properties: " + e.toString());
 		}
@@ -94,8 +91,8 @@ public class DataBaseManager {
 			database = (String) databaseParams.get("name");
 
 			// The name gets a deployment suffix, e.g. "dslab" with deployment "test" gives
-			// "dslab_test".
-			if (deployment != null && ! deployment.isEmpty()) {
+			// "dslab_test". Without a name the file's name takes the suffix below.
+			if (database != null && deployment != null && ! deployment.isEmpty()) {
 				database += "_" + deployment;
 			}
 
@@ -159,6 +156,10 @@ public class DataBaseManager {
 												  "user=" + user + "&password=" + pass);
 		} catch (SQLException e) {
 			e.printStackTrace();
+			close(resultSet);
+			close(statement);
+			close(connect);
+			connect = null;
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		}

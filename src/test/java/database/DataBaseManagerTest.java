@@ -37,6 +37,13 @@ public class DataBaseManagerTest {
 		Connection connect = new DataBaseManager().getConnection(databaseParams("disabled"));
 		assertEquals("backend_test", connect.getCatalog());
 		DataBaseManager.close(connect);
+
+		// Without a name entry, the file's name takes the deployment suffix.
+		LSimParameters params = databaseParams("disabled");
+		((LSimParameters) params.get("DatabaseParams")).remove("name");
+		connect = new DataBaseManager().getConnection(params);
+		assertEquals("backend_test", connect.getCatalog());
+		DataBaseManager.close(connect);
 	}
 
 	@Test

@@ -31,12 +31,14 @@ public class Fitxer implements Serializable {
 	 */
 	public Fitxer(String nom, List<String> linies_contingut) {
 		String contingut = "";
+		boolean primera_linia = true;
 		for (String linia : linies_contingut) {
-			if (! contingut.isEmpty()) {
+			if (! primera_linia) {
 				contingut += '\n';
 			}
 
 			contingut += linia;
+			primera_linia = false;
 		}
 
 		fitxerImplementacio(nom, contingut, false);
